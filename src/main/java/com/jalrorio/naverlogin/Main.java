@@ -41,7 +41,8 @@ public class Main {
     private static InputSource mInputSource;
     private static Context mContext;
     
-    private static String GET_USER_INFO = "https://apis.naver.com/nidlogin/nid/getUserProfile.xml";
+    // The system property naver.profile.url points the profile request elsewhere, such as a local stand-in.
+    private static String GET_USER_INFO = System.getProperty("naver.profile.url", "https://apis.naver.com/nidlogin/nid/getUserProfile.xml");
 
 
     //로그인 모듈 (naver)
