@@ -48,6 +48,8 @@ public class MainTest {
         assertEquals("https://example.com/p.png", content.getString("image_url"));
         assertEquals("a photo", content.getString("description"));
         JSONObject buttonLink = feed.getJSONArray("buttons").getJSONObject(0).getJSONObject("link");
+        assertEquals("https://developers.kakao.com", buttonLink.getString("web_url"));
+        assertEquals("https://developers.kakao.com", buttonLink.getString("mobile_web_url"));
         for (JSONObject link : new JSONObject[] { content.getJSONObject("link"), buttonLink }) {
             assertEquals("referrer=kakaolinkabc", link.getString("android_execution_params"));
             assertEquals("referrer=kakaolinkabc", link.getString("ios_execution_params"));

@@ -71,9 +71,10 @@ public class MainTest {
         throw new AssertionError("the engine received nothing");
     }
 
-    private void assertLoginScreenStarted() {
+    private Intent assertLoginScreenStarted() {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(OAuthLoginActivity.class.getName(), started.getComponent().getClassName());
+        return started;
     }
 
     @Test
@@ -104,9 +105,7 @@ public class MainTest {
     public void withoutTokensTheLoginScreenRunsAndItsFailureIsSent() throws Exception {
         Main.NaverLogin();
 
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(OAuthLoginActivity.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildActivity(OAuthLoginActivity.class, started).setup();
+        Robolectric.buildActivity(OAuthLoginActivity.class, assertLoginScreenStarted()).setup();
         assertEquals("SetUserDataObj.SetLoginError error", nextEngineMessage());
     }
 
