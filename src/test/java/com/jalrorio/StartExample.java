@@ -13,6 +13,7 @@ import com.jalrorio.android_native.PC_AN_Main;
 import com.jalrorio.unityclipboard.UnityClipboardManager;
 import com.nhn.android.naverlogin.OAuthLogin;
 import com.nhn.android.naverlogin.ProfileServer;
+import com.unity3d.player.EngineMessages;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
@@ -58,7 +59,7 @@ public class StartExample {
         UnityClipboardManager.CopyUnityText("invite code", "ABC-123");
 
         // The Naver login answers in the background: run the main thread until its profile arrives.
-        for (int i = 0; i < 500 && !received("SetUserDataInfo"); i++) {
+        for (int i = 0; i < 500 && EngineMessages.received().stream().noneMatch(m -> m.startsWith("SetUserDataObj.SetUserDataInfo")); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -68,14 +69,5 @@ public class StartExample {
                 System.out.println(item.tag + ": " + item.msg);
             }
         }
-    }
-
-    private static boolean received(String method) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
-            if (item.msg.contains("." + method + " ")) {
-                return true;
-            }
-        }
-        return false;
     }
 }
