@@ -55,6 +55,15 @@ public class PrivacyConsentViewTest {
         return new boolean[] { state.marketingAgreed, state.thirdPartyAgreed, state.locationAgreed, state.adInfoAgreed, state.nightPushAgreed };
     }
 
+    /** Every product box checked and enabled, and recorded, exactly when on is true. */
+    private void assertProductBoxes(PrivacyConsentView view, boolean on) {
+        for (int i = 0; i < PRODUCTS.length; i++) {
+            assertEquals(on, box(view, PRODUCTS[i]).isChecked());
+            assertEquals(on, box(view, PRODUCTS[i]).isEnabled());
+            assertEquals(on, productStates()[i]);
+        }
+    }
+
     @Test
     public void sectionsFollowTheListTypeAndBoxesStartFromTheState() {
         state.smsAgreed = true;
@@ -99,21 +108,13 @@ public class PrivacyConsentViewTest {
         assertFalse(state.smsAgreed);
         assertTrue(state.pushAgreed);
         assertTrue(box(view, PUSH).isChecked());
-        for (int product : PRODUCTS) {
-            assertTrue(box(view, product).isChecked());
-            assertTrue(box(view, product).isEnabled());
-        }
-        assertTrue(Arrays.equals(new boolean[] { true, true, true, true, true }, productStates()));
+        assertProductBoxes(view, true);
 
         box(view, PUSH).performClick();
         assertFalse(state.pushAgreed);
         assertTrue(state.smsAgreed);
         assertTrue(box(view, SMS).isChecked());
-        for (int product : PRODUCTS) {
-            assertFalse(box(view, product).isChecked());
-            assertFalse(box(view, product).isEnabled());
-        }
-        assertTrue(Arrays.equals(new boolean[5], productStates()));
+        assertProductBoxes(view, false);
     }
 
     @Test
