@@ -35,7 +35,7 @@ public class StartExample {
     @Test
     public void run() throws Exception {
         // The device: KakaoTalk installed, a Naver login kept from an earlier session, the profile API on this machine.
-        ProfileServer profileApi = new ProfileServer(Map.of("token-kim", Map.of(
+        ProfileServer profileApi = new ProfileServer(0, Map.of("token-kim", Map.of(
                 "email", "kim@example.com", "nickname", "kim", "profile_image", "https://example.com/kim.png", "gender", "M")));
         System.setProperty("naver.profile.url", profileApi.url());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

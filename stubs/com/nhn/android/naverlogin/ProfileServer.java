@@ -23,9 +23,12 @@ public class ProfileServer {
 
     private final HttpServer server;
 
-    /** users: each access token with its profile fields (email, nickname, profile_image, gender). */
-    public ProfileServer(final Map<String, Map<String, String>> users) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+    /**
+     * port: 0 for any free one. users: each access token with its profile fields (email, nickname,
+     * profile_image, gender).
+     */
+    public ProfileServer(int port, final Map<String, Map<String, String>> users) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext(PATH, new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {

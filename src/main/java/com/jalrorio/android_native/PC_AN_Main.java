@@ -103,6 +103,11 @@ public class PC_AN_Main extends Fragment implements PC_AN_DialogFragment.Listene
         {
             case REQUEST_CODE_ASK_PHONE_STATE_PERMISSIONS:
             {
+                // An interrupted request comes back with empty arrays: no answer, so nothing is sent.
+                if(grantResults.length == 0)
+                {
+                    break;
+                }
                 if(grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 {
                     String msg = "GRANT";

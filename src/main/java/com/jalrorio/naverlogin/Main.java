@@ -98,10 +98,11 @@ public class Main {
             String at = mOAuthLoginInstance.getAccessToken(mContext);
             String tokenType = "Bearer";
 
+            HttpURLConnection con = null;
             try {
                 String apiURL = GET_USER_INFO;
                 URL url = new URL(apiURL);
-                HttpURLConnection con = (HttpURLConnection) url.openConnection();
+                con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("GET");
                 con.setRequestProperty("Authorization", tokenType + " " + at);
                 int responseCode = con.getResponseCode();
@@ -122,13 +123,19 @@ public class Main {
                     res.append(inputLine);
                 }
                 br.close();
-                con.disconnect();
 
                 Log.d("Unity", "NaverLoginR - " + res.toString());
                 result = res.toString();
             } catch (Exception e) {
                 Log.d("Unity", "NaverLoginE -" + e);
                 System.out.println(e);
+                // No answer: an earlier login's profile must not be parsed and sent as this one's.
+                result = null;
+            } finally {
+                // Closes the connection's stream too when reading stopped partway.
+                if (con != null) {
+                    con.disconnect();
+                }
             }
 
             return null;

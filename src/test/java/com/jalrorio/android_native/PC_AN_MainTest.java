@@ -106,6 +106,17 @@ public class PC_AN_MainTest {
     }
 
     @Test
+    public void anInterruptedPromptSendsNothing() {
+        initQuietly();
+        PC_AN_Main.RequestPermission();
+        ShadowActivity.IntentForResult prompt = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(prompt.intent, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(Collections.emptyList(), EngineMessages.received());
+    }
+
+    @Test
     public void aDenialForGoodOffersTheSettingsScreen() {
         initQuietly();
         PC_AN_Main.RequestPermission();

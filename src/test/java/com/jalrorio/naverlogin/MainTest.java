@@ -3,6 +3,7 @@ package com.jalrorio.naverlogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,14 +28,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
 import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
+
+    private static final Map<String, Map<String, String>> USERS = Map.of("token-kim", Map.of(
+            "email", "kim@example.com", "nickname", "kim", "profile_image", "https://example.com/kim.png"));
 
     private static ProfileServer profileServer;
 
@@ -42,8 +48,7 @@ public class MainTest {
 
     @BeforeClass
     public static void startProfileServer() throws Exception {
-        profileServer = new ProfileServer(Map.of("token-kim", Map.of(
-                "email", "kim@example.com", "nickname", "kim", "profile_image", "https://example.com/kim.png")));
+        profileServer = new ProfileServer(0, USERS);
         System.setProperty("naver.profile.url", profileServer.url());
     }
 
@@ -91,6 +96,23 @@ public class MainTest {
         assertEquals("4", profile.getString("loginType"));
         assertFalse(profile.has("sex"));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aProfileRequestThatFailsSendsAnErrorNotTheLastProfile() throws Exception {
+        keepTokens("token-kim");
+        Main.NaverLogin();
+        assertTrue(nextEngineMessage().startsWith("SetUserDataObj.SetUserDataInfo "));
+        ShadowLog.clear();
+
+        int port = new URL(profileServer.url()).getPort();
+        profileServer.stop();
+        try {
+            Main.NaverLogin();
+            assertEquals("SetUserDataObj.SetLoginError error", nextEngineMessage());
+        } finally {
+            profileServer = new ProfileServer(port, USERS);
+        }
     }
 
     @Test

@@ -278,7 +278,7 @@ public class PrivacyConsentView extends RelativeLayout {
         LinearLayout agreeItemLayout = null;
         agreeItemLayout = ViewFactory.createLinearLayout(activity, checkItemLayoutParams, 406);
         agreeItemLayout.setOrientation(LinearLayout.HORIZONTAL);
-        agreeItemLayout.setGravity(RelativeLayout.CENTER_VERTICAL);
+        agreeItemLayout.setGravity(Gravity.CENTER_VERTICAL);
         // Tapping anywhere in the item, not just on the box, toggles it.
         agreeItemLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -314,7 +314,7 @@ public class PrivacyConsentView extends RelativeLayout {
         LinearLayout disagreeItemLayout = null;
         disagreeItemLayout = ViewFactory.createLinearLayout(activity, checkItemLayoutParams, 409);
         disagreeItemLayout.setOrientation(LinearLayout.HORIZONTAL);
-        disagreeItemLayout.setGravity(RelativeLayout.CENTER_VERTICAL);
+        disagreeItemLayout.setGravity(Gravity.CENTER_VERTICAL);
         disagreeItemLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 disagreeBox.setChecked(!disagreeBox.isChecked());
@@ -372,7 +372,7 @@ public class PrivacyConsentView extends RelativeLayout {
         LinearLayout smsItemLayout = null;
         smsItemLayout = ViewFactory.createLinearLayout(activity, checkItemLayoutParams, 414);
         smsItemLayout.setOrientation(LinearLayout.HORIZONTAL);
-        smsItemLayout.setGravity(RelativeLayout.CENTER_VERTICAL);
+        smsItemLayout.setGravity(Gravity.CENTER_VERTICAL);
         smsItemLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 smsAgreeBox.setChecked(!smsAgreeBox.isChecked());
@@ -414,7 +414,7 @@ public class PrivacyConsentView extends RelativeLayout {
         LinearLayout pushItemLayout = null;
         pushItemLayout = ViewFactory.createLinearLayout(activity, checkItemLayoutParams, 417);
         pushItemLayout.setOrientation(LinearLayout.HORIZONTAL);
-        pushItemLayout.setGravity(RelativeLayout.CENTER_VERTICAL);
+        pushItemLayout.setGravity(Gravity.CENTER_VERTICAL);
         pushItemLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 pushAgreeBox.setChecked(!pushAgreeBox.isChecked());
@@ -485,10 +485,12 @@ public class PrivacyConsentView extends RelativeLayout {
         LinearLayout marketingItemLayout = null;
         marketingItemLayout = ViewFactory.createLinearLayout(activity, checkItemLayoutParams, 422);
         marketingItemLayout.setOrientation(LinearLayout.HORIZONTAL);
-        marketingItemLayout.setGravity(RelativeLayout.CENTER_VERTICAL);
+        marketingItemLayout.setGravity(Gravity.CENTER_VERTICAL);
         marketingItemLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                marketingAgreeBox.setChecked(!marketingAgreeBox.isChecked());
+                if (marketingAgreeBox.isEnabled()) {
+                    marketingAgreeBox.setChecked(!marketingAgreeBox.isChecked());
+                }
             }
         });
         innerItemLayout.addView(marketingItemLayout);
@@ -528,10 +530,12 @@ public class PrivacyConsentView extends RelativeLayout {
         LinearLayout thirdPartyItemLayout = null;
         thirdPartyItemLayout = ViewFactory.createLinearLayout(activity, checkItemLayoutParams, 425);
         thirdPartyItemLayout.setOrientation(LinearLayout.HORIZONTAL);
-        thirdPartyItemLayout.setGravity(RelativeLayout.CENTER_VERTICAL);
+        thirdPartyItemLayout.setGravity(Gravity.CENTER_VERTICAL);
         thirdPartyItemLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                thirdPartyAgreeBox.setChecked(!thirdPartyAgreeBox.isChecked());
+                if (thirdPartyAgreeBox.isEnabled()) {
+                    thirdPartyAgreeBox.setChecked(!thirdPartyAgreeBox.isChecked());
+                }
             }
         });
         innerItemLayout.addView(thirdPartyItemLayout);
@@ -568,10 +572,12 @@ public class PrivacyConsentView extends RelativeLayout {
         LinearLayout locationItemLayout = null;
         locationItemLayout = ViewFactory.createLinearLayout(activity, checkItemLayoutParams, 428);
         locationItemLayout.setOrientation(LinearLayout.HORIZONTAL);
-        locationItemLayout.setGravity(RelativeLayout.CENTER_VERTICAL);
+        locationItemLayout.setGravity(Gravity.CENTER_VERTICAL);
         locationItemLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                locationAgreeBox.setChecked(!locationAgreeBox.isChecked());
+                if (locationAgreeBox.isEnabled()) {
+                    locationAgreeBox.setChecked(!locationAgreeBox.isChecked());
+                }
             }
         });
         innerItemLayout.addView(locationItemLayout);
@@ -620,10 +626,12 @@ public class PrivacyConsentView extends RelativeLayout {
         LinearLayout adInfoItemLayout = null;
         adInfoItemLayout = ViewFactory.createLinearLayout(activity, checkItemLayoutParams, 432);
         adInfoItemLayout.setOrientation(LinearLayout.HORIZONTAL);
-        adInfoItemLayout.setGravity(RelativeLayout.CENTER_VERTICAL);
+        adInfoItemLayout.setGravity(Gravity.CENTER_VERTICAL);
         adInfoItemLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                adInfoAgreeBox.setChecked(!adInfoAgreeBox.isChecked());
+                if (adInfoAgreeBox.isEnabled()) {
+                    adInfoAgreeBox.setChecked(!adInfoAgreeBox.isChecked());
+                }
             }
         });
         innerItemLayout.addView(adInfoItemLayout);
@@ -660,10 +668,12 @@ public class PrivacyConsentView extends RelativeLayout {
         LinearLayout nightPushItemLayout = null;
         nightPushItemLayout = ViewFactory.createLinearLayout(activity, checkItemLayoutParams, 435);
         nightPushItemLayout.setOrientation(LinearLayout.HORIZONTAL);
-        nightPushItemLayout.setGravity(RelativeLayout.CENTER_VERTICAL);
+        nightPushItemLayout.setGravity(Gravity.CENTER_VERTICAL);
         nightPushItemLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                nightPushAgreeBox.setChecked(!nightPushAgreeBox.isChecked());
+                if (nightPushAgreeBox.isEnabled()) {
+                    nightPushAgreeBox.setChecked(!nightPushAgreeBox.isChecked());
+                }
             }
         });
         innerItemLayout.addView(nightPushItemLayout);
@@ -827,8 +837,8 @@ public class PrivacyConsentView extends RelativeLayout {
 
     /**
      * Enabling also checks every product box, and disabling also unchecks them. Each setChecked
-     * runs that box's listener, which writes the new value into consentState. setEnabled only
-     * blocks taps on the box itself.
+     * runs that box's listener, which writes the new value into consentState. While disabled, taps
+     * on a box or on its row change nothing.
      */
     private void setProductCheckboxEnabled(boolean enabled) {
         marketingAgreeBox.setEnabled(enabled);

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -114,6 +115,11 @@ public class PrivacyConsentViewTest {
         assertFalse(state.pushAgreed);
         assertTrue(state.smsAgreed);
         assertTrue(box(view, SMS).isChecked());
+        assertProductBoxes(view, false);
+
+        for (int product : PRODUCTS) {
+            ((View) box(view, product).getParent()).performClick();
+        }
         assertProductBoxes(view, false);
     }
 
