@@ -62,12 +62,15 @@ public class PC_AN_MainTest {
 
     /** Answers the system prompt as a user would: the result goes back through the activity to the fragment. */
     private void answerPrompt(int result) {
+        returnFromPrompt(Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[] { Manifest.permission.READ_PHONE_STATE })
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[] { result }));
+    }
+
+    private void returnFromPrompt(int resultCode, Intent answer) {
         ShadowActivity.IntentForResult prompt = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(1003, prompt.requestCode);
-        Intent answer = new Intent()
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[] { Manifest.permission.READ_PHONE_STATE })
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[] { result });
-        shadowOf(activity).receiveResult(prompt.intent, Activity.RESULT_OK, answer);
+        shadowOf(activity).receiveResult(prompt.intent, resultCode, answer);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -109,9 +112,7 @@ public class PC_AN_MainTest {
     public void anInterruptedPromptSendsNothing() {
         initQuietly();
         PC_AN_Main.RequestPermission();
-        ShadowActivity.IntentForResult prompt = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(prompt.intent, Activity.RESULT_CANCELED, null);
-        shadowOf(Looper.getMainLooper()).idle();
+        returnFromPrompt(Activity.RESULT_CANCELED, null);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(Collections.emptyList(), EngineMessages.received());
     }
