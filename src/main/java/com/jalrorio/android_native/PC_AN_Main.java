@@ -38,7 +38,7 @@ public class PC_AN_Main extends Fragment implements PC_AN_DialogFragment.Listene
         mInstance = new PC_AN_Main();
         mContext = context;
 
-        UnityPlayer.currentActivity.getFragmentManager().beginTransaction().add(mInstance, "PC_AN_Main").commit();
+        UnityPlayer.currentActivity.getFragmentManager().beginTransaction().add(mInstance, TAG).commit();
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
@@ -46,20 +46,17 @@ public class PC_AN_Main extends Fragment implements PC_AN_DialogFragment.Listene
                     ActivityCompat.checkSelfPermission(mContext, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
             )
             {
-                String msg = "GRANT";
-                UnityPlayer.UnitySendMessage("SetUserDataObj", "InitPermissionGranted", msg);
+                UnityPlayer.UnitySendMessage("SetUserDataObj", "InitPermissionGranted", "GRANT");
             }
             else
             {
-                String msg = "NOTGRANT";
-                UnityPlayer.UnitySendMessage("SetUserDataObj", "InitPermissionGranted", msg);
+                UnityPlayer.UnitySendMessage("SetUserDataObj", "InitPermissionGranted", "NOTGRANT");
             }
         }
         // 마시멜로 미만 버전은 동의하는 모습을 보이지 않아도 된다.
         else
         {
-            String msg = "GRANT";
-            UnityPlayer.UnitySendMessage("SetUserDataObj", "InitPermissionGranted", msg);
+            UnityPlayer.UnitySendMessage("SetUserDataObj", "InitPermissionGranted", "GRANT");
         }
     }
 
@@ -72,8 +69,7 @@ public class PC_AN_Main extends Fragment implements PC_AN_DialogFragment.Listene
                     ActivityCompat.checkSelfPermission(mContext, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
             )
             {
-                String msg = "GRANT";
-                UnityPlayer.UnitySendMessage("SetUserDataObj", "SetPermissionGranted", msg);
+                UnityPlayer.UnitySendMessage("SetUserDataObj", "SetPermissionGranted", "GRANT");
             }
             // 동의 이력이 하나도 없다면..물어보도록 한다.
             else
@@ -86,8 +82,7 @@ public class PC_AN_Main extends Fragment implements PC_AN_DialogFragment.Listene
         // 마시멜로 미만 버전은 동의하는 모습을 보이지 않아도 된다.
         else
         {
-            String msg = "GRANT";
-            UnityPlayer.UnitySendMessage("SetUserDataObj", "SetPermissionGranted", msg);
+            UnityPlayer.UnitySendMessage("SetUserDataObj", "SetPermissionGranted", "GRANT");
         }
     }
 
@@ -110,21 +105,20 @@ public class PC_AN_Main extends Fragment implements PC_AN_DialogFragment.Listene
                 }
                 if(grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 {
-                    String msg = "GRANT";
-                    UnityPlayer.UnitySendMessage("SetUserDataObj", "SetPermissionGranted", msg);
+                    UnityPlayer.UnitySendMessage("SetUserDataObj", "SetPermissionGranted", "GRANT");
                 }
                 else
                 {
                     // A false result after a denial means the system will not show its prompt
                     // again, so the app's own dialog offers a route to the settings screen. When
                     // it is true, no message is sent to Unity.
-                    boolean isOk = ActivityCompat.shouldShowRequestPermissionRationale
+                    boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale
                             (
                                 getActivity(),
                                 android.Manifest.permission.READ_PHONE_STATE
                             );
 
-                    if(!isOk)
+                    if(!showRationale)
                     {
                         mInstance.dialogShow();
                     }
@@ -157,8 +151,7 @@ public class PC_AN_Main extends Fragment implements PC_AN_DialogFragment.Listene
                             ActivityCompat.checkSelfPermission(mContext, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
                     )
                     {
-                        String msg = "GRANT";
-                        UnityPlayer.UnitySendMessage("SetUserDataObj", "SetPermissionGranted", msg);
+                        UnityPlayer.UnitySendMessage("SetUserDataObj", "SetPermissionGranted", "GRANT");
                     }
                 }
                 break;
@@ -195,13 +188,12 @@ public class PC_AN_Main extends Fragment implements PC_AN_DialogFragment.Listene
             {
                 if(ActivityCompat.checkSelfPermission(mContext, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
                 {
-                    String msg = "GRANT";
-                    UnityPlayer.UnitySendMessage("SetUserDataObj", "SetPermissionGranted", msg);
+                    UnityPlayer.UnitySendMessage("SetUserDataObj", "SetPermissionGranted", "GRANT");
                 }
                 else
                 {
                     Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                    intent.setData(Uri.parse("package:" + (mInstance.getActivity()).getPackageName()));
+                    intent.setData(Uri.parse("package:" + mInstance.getActivity().getPackageName()));
                     // Started from this fragment so the result comes back to onActivityResult
                     // under REQUEST_CODE_READ_PHONE_STATE_SETTING.
                     startActivityForResult(intent, REQUEST_CODE_READ_PHONE_STATE_SETTING);
