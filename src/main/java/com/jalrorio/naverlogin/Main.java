@@ -55,7 +55,7 @@ public class Main {
     /**
      * mContext is later cast to Activity, so the context passed here must be an Activity.
      */
-    public static void Init(Context context, String clientid, String clientscret, String name)
+    public static void Init(Context context, String clientId, String clientSecret, String clientName)
     {
         mInputSource = new InputSource();
 
@@ -63,9 +63,9 @@ public class Main {
 
         mContext = context;
 
-        mClientID = clientid;
-        mClientSecret = clientscret;
-        mClientName = name;
+        mClientID = clientId;
+        mClientSecret = clientSecret;
+        mClientName = clientName;
 
     }
 
@@ -100,8 +100,7 @@ public class Main {
 
             HttpURLConnection con = null;
             try {
-                String apiURL = GET_USER_INFO;
-                URL url = new URL(apiURL);
+                URL url = new URL(GET_USER_INFO);
                 con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("GET");
                 con.setRequestProperty("Authorization", tokenType + " " + at);
@@ -110,7 +109,7 @@ public class Main {
 
                 // A non-200 body is read from the error stream and still stored in result. Later
                 // parsing then finds none of the profile fields.
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     br = new BufferedReader(new InputStreamReader(con.getInputStream()));
                 } else {
                     br = new BufferedReader(new InputStreamReader(con.getErrorStream()));
@@ -164,19 +163,19 @@ public class Main {
                     // root child. When a name repeats, the last match wins.
                     for (int i = 0; i < root.getChildNodes().getLength(); i++) {
 
-                        NodeList node = root.getChildNodes().item(i).getChildNodes();
-                        if (node.getLength() > 0) {
+                        NodeList children = root.getChildNodes().item(i).getChildNodes();
+                        if (children.getLength() > 0) {
 
 
-                            for (int j = 0; j < node.getLength(); j++) {
-                                if (node.item(j).getNodeName().equals("email"))
-                                    Email = node.item(j).getTextContent();
-                                if (node.item(j).getNodeName().equals("profile_image"))
-                                    ProfileImage = node.item(j).getTextContent();
-                                if (node.item(j).getNodeName().equals("nickname"))
-                                    NickName = node.item(j).getTextContent();
-                                if (node.item(j).getNodeName().equals("gender"))
-                                    Gender = node.item(j).getTextContent();
+                            for (int j = 0; j < children.getLength(); j++) {
+                                if (children.item(j).getNodeName().equals("email"))
+                                    Email = children.item(j).getTextContent();
+                                if (children.item(j).getNodeName().equals("profile_image"))
+                                    ProfileImage = children.item(j).getTextContent();
+                                if (children.item(j).getNodeName().equals("nickname"))
+                                    NickName = children.item(j).getTextContent();
+                                if (children.item(j).getNodeName().equals("gender"))
+                                    Gender = children.item(j).getTextContent();
                             }
                         }
                     }
