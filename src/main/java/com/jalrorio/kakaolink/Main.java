@@ -30,7 +30,7 @@ public class Main {
      * Returns true only when the package is installed; a missing package shows up as
      * NameNotFoundException.
      */
-    private static boolean appInstalledOrNot(String uri)
+    private static boolean appInstalledOrNot(String packageName)
     {
         PackageManager pm = mContext.getPackageManager();
 
@@ -38,7 +38,7 @@ public class Main {
 
         try
         {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         }
         catch (PackageManager.NameNotFoundException e)
