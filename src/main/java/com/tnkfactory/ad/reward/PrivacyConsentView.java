@@ -125,10 +125,10 @@ public class PrivacyConsentView extends RelativeLayout {
             }
         }
 
-        // All spacing scales with dWidth. Example, dWidth=960: blankPadding = 52, blackPadding2 =
+        // All spacing scales with dWidth. Example, dWidth=960: blankPadding = 52, blankPadding2 =
         // 46, blankPadding3 = 9, buttonHeight = 139 (pixels, truncated).
         int blankPadding = (int) (dWidth * 0.055f); // 1계층, 2계층 간의 빈영역(padding)
-        int blackPadding2 = (int) (blankPadding * 0.9f); // 1계층간의 padding
+        int blankPadding2 = (int) (blankPadding * 0.9f); // 1계층간의 padding
         int blankPadding3 = (int) (blankPadding * 0.19f); // 3계층간의 padding
 
         int buttonHeight = (int) (dWidth * 0.145f); // 버튼 높이
@@ -245,7 +245,7 @@ public class PrivacyConsentView extends RelativeLayout {
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         largeTextLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         largeTextLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        largeTextLayoutParams.topMargin = blackPadding2;
+        largeTextLayoutParams.topMargin = blankPadding2;
         textView = ViewFactory.createTextView(activity, largeTextLayoutParams, 404);
         // 다른 섹션 타이틀도 이 타이틀의 글꼴을 사용한다
         TextView basicTitleView = textView;
@@ -347,7 +347,7 @@ public class PrivacyConsentView extends RelativeLayout {
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         largeTextLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         largeTextLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        largeTextLayoutParams.topMargin = blackPadding2;
+        largeTextLayoutParams.topMargin = blankPadding2;
         textView = ViewFactory.createTextView(activity, largeTextLayoutParams, 412);
         textView.setLines(1);
         textView.setTextColor(Color.BLACK);
@@ -460,7 +460,7 @@ public class PrivacyConsentView extends RelativeLayout {
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         largeTextLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         largeTextLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        largeTextLayoutParams.topMargin = blackPadding2;
+        largeTextLayoutParams.topMargin = blankPadding2;
         textView = ViewFactory.createTextView(activity, largeTextLayoutParams, 420);
         textView.setLines(1);
         textView.setTextColor(Color.BLACK);
@@ -711,7 +711,7 @@ public class PrivacyConsentView extends RelativeLayout {
                 RelativeLayout.LayoutParams.MATCH_PARENT, buttonHeight);
         // Refers to the second product row, 431.
         rlLayoutParams.addRule(RelativeLayout.BELOW, 431);
-        rlLayoutParams.topMargin = blackPadding2;
+        rlLayoutParams.topMargin = blankPadding2;
 
         LinearLayout buttonLayout = ViewFactory.createLinearLayout(activity, rlLayoutParams, 438);
         buttonLayout.setGravity(Gravity.CENTER);
@@ -727,13 +727,13 @@ public class PrivacyConsentView extends RelativeLayout {
         cancelButton = ViewFactory.createButton(activity, layoutParams, 439);
         cancelButton.setPadding(0, 0, 0, 0);
         cancelButton.setGravity(Gravity.CENTER);
-        cancelButton.setTextColor(Utils.getColorList(0xff808080, 0xffffffff));
+        cancelButton.setTextColor(Utils.getColorList(0xff808080, Color.WHITE));
         cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, buttonTextSizeMag);
         cancelButton.setText(Messages.getInstance().consentCancel);
 
         GradientDrawable gradientDrawable_cancel = new GradientDrawable();
         gradientDrawable_cancel.setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, activity.getResources().getDisplayMetrics()));
-        gradientDrawable_cancel.setStroke((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, activity.getResources().getDisplayMetrics()), 0xFFFFFFFF);
+        gradientDrawable_cancel.setStroke((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, activity.getResources().getDisplayMetrics()), Color.WHITE);
         // GradientDrawable.setColor with a ColorStateList and setStateListAnimator both need API
         // 21. Older versions get one flat color. Passing null as the animator removes the button's
         // built-in press animation, so only the color list shows state.
@@ -758,12 +758,12 @@ public class PrivacyConsentView extends RelativeLayout {
         // 0xff336699 gives 0xff156699, and 0xff101010 gives 0xff565656. Channels never leave
         // 0..255: subtraction only happens above 30, and addition only when all three are 30 or
         // less.
-        int paakColor = TnkStyle.privacyAgreeBtnTextColor;
-        if (paakColor != 0) {
-            int a = Color.alpha(paakColor);
-            int r = Color.red(paakColor);
-            int g = Color.green(paakColor);
-            int b = Color.blue(paakColor);
+        int confirmTextColor = TnkStyle.privacyAgreeBtnTextColor;
+        if (confirmTextColor != 0) {
+            int a = Color.alpha(confirmTextColor);
+            int r = Color.red(confirmTextColor);
+            int g = Color.green(confirmTextColor);
+            int b = Color.blue(confirmTextColor);
             if (r > 30) {
                 r -= 30;
             } else if (g > 30) {
@@ -775,10 +775,10 @@ public class PrivacyConsentView extends RelativeLayout {
                 g += 70;
                 b += 70;
             }
-            int paakColor2 = Color.argb(a, r, g, b);
-            confirmButton.setTextColor(Utils.getColorList(paakColor, paakColor2));
+            int confirmTextPressedColor = Color.argb(a, r, g, b);
+            confirmButton.setTextColor(Utils.getColorList(confirmTextColor, confirmTextPressedColor));
         } else {
-            confirmButton.setTextColor(Utils.getColorList(0xffffffff, 0xff808080));
+            confirmButton.setTextColor(Utils.getColorList(Color.WHITE, 0xff808080));
         }
 
         confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, buttonTextSizeMag);
@@ -786,19 +786,19 @@ public class PrivacyConsentView extends RelativeLayout {
 
         GradientDrawable gradientDrawable_ok = new GradientDrawable();
         gradientDrawable_ok.setCornerRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, activity.getResources().getDisplayMetrics()));
-        gradientDrawable_ok.setStroke((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, activity.getResources().getDisplayMetrics()), 0xFFFFFFFF);
+        gradientDrawable_ok.setStroke((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, activity.getResources().getDisplayMetrics()), Color.WHITE);
         // Default background color, replaced when TnkStyle.privacyAgreeBtnColor is not 0.
-        int paakColor3 = 0xff00aae9;
+        int confirmColor = 0xff00aae9;
         if (TnkStyle.privacyAgreeBtnColor != 0) {
-            paakColor3 = TnkStyle.privacyAgreeBtnColor;
+            confirmColor = TnkStyle.privacyAgreeBtnColor;
         }
         // Same derivation as the text color, but dark colors rise by 40 instead of 70. Example:
         // the default 0xff00aae9 has red 0, green 170 > 30, so it becomes 0xff008ce9.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            int a = Color.alpha(paakColor3);
-            int r = Color.red(paakColor3);
-            int g = Color.green(paakColor3);
-            int b = Color.blue(paakColor3);
+            int a = Color.alpha(confirmColor);
+            int r = Color.red(confirmColor);
+            int g = Color.green(confirmColor);
+            int b = Color.blue(confirmColor);
             if (r > 30) {
                 r -= 30;
             } else if (g > 30) {
@@ -810,11 +810,11 @@ public class PrivacyConsentView extends RelativeLayout {
                 g += 40;
                 b += 40;
             }
-            int paakColor4 = Color.argb(a, r, g, b);
-            gradientDrawable_ok.setColor(Utils.getColorList(paakColor3, paakColor4));
+            int confirmPressedColor = Color.argb(a, r, g, b);
+            gradientDrawable_ok.setColor(Utils.getColorList(confirmColor, confirmPressedColor));
             confirmButton.setStateListAnimator(null);
         } else {
-            gradientDrawable_ok.setColor(paakColor3);
+            gradientDrawable_ok.setColor(confirmColor);
         }
         confirmButton.setBackground(gradientDrawable_ok);
 
