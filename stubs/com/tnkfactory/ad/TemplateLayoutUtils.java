@@ -7,7 +7,7 @@ public class TemplateLayoutUtils {
 
     public static TnkLayout getBlueStyle_01() {
         TnkLayout layout = new TnkLayout();
-        layout.adwall.layout_2 = R.layout.com_tnk_adwall_blue_01;
+        layout.adwall.layout = R.layout.com_tnk_adwall_blue_01;
         return layout;
     }
 }

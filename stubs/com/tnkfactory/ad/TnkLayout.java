@@ -8,6 +8,6 @@ public class TnkLayout {
     public final AdWall adwall = new AdWall();
 
     public static class AdWall {
-        public int layout_2;
+        public int layout;
     }
 }

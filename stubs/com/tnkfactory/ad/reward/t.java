@@ -9,7 +9,7 @@ import com.tnkfactory.ad.TnkLayout;
 
 /**
  * Stand-in for the TNK ad SDK's ad list view; the ad service is not rebuilt. It keeps what it is
- * given and shows the layout that tnkLayout.adwall.layout_2 names.
+ * given and shows the layout that tnkLayout.adwall.layout names.
  */
 public class t extends FrameLayout {
 
@@ -24,6 +24,6 @@ public class t extends FrameLayout {
         this.onPreLoading = onPreLoading;
         this.adListType = adListType;
         this.maxCount = maxCount;
-        LayoutInflater.from(activity).inflate(tnkLayout.adwall.layout_2, this);
+        LayoutInflater.from(activity).inflate(tnkLayout.adwall.layout, this);
     }
 }

@@ -17,7 +17,7 @@ public class a extends t {
 	}
 	
 	/**
-	 * A maxCount of 0 becomes 97. A null tnkLayout, or one whose adwall.layout_2 is 0, is replaced
+	 * A maxCount of 0 becomes 97. A null tnkLayout, or one whose adwall.layout is 0, is replaced
 	 * by the blue default template.
 	 */
 	public static a a(Activity activity, TnkLayout tnkLayout, boolean onPreLoading, AdListType adListType, int maxCount) {
@@ -28,7 +28,7 @@ public class a extends t {
 
 		ViewGroup.LayoutParams layoutParam = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 		a adListView = null;
-		if (null == tnkLayout || 0 == tnkLayout.adwall.layout_2) {
+		if (null == tnkLayout || 0 == tnkLayout.adwall.layout) {
 			Logger.e("TnkLayout.layout is not assigned, using default style...");
 			tnkLayout = TemplateLayoutUtils.getBlueStyle_01();
 		}

@@ -26,7 +26,7 @@ public class AdWallViewTest {
         a view = a.a(activity, null, true, AdListType.ALL, 0);
 
         assertEquals(97, view.maxCount);
-        assertEquals(R.layout.com_tnk_adwall_blue_01, view.tnkLayout.adwall.layout_2);
+        assertEquals(R.layout.com_tnk_adwall_blue_01, view.tnkLayout.adwall.layout);
         assertEquals(1, view.getChildCount());
         assertEquals("TnkLayout.layout is not assigned, using default style...", ShadowLog.getLogsForTag("tnkad").get(0).msg);
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, view.getLayoutParams().width);
@@ -35,13 +35,13 @@ public class AdWallViewTest {
         assertTrue(view.isFocusable());
         assertTrue(view.isFocusableInTouchMode());
 
-        assertEquals(R.layout.com_tnk_adwall_blue_01, a.a(activity, new TnkLayout(), true, AdListType.ALL, 5).tnkLayout.adwall.layout_2);
+        assertEquals(R.layout.com_tnk_adwall_blue_01, a.a(activity, new TnkLayout(), true, AdListType.ALL, 5).tnkLayout.adwall.layout);
     }
 
     @Test
     public void aGivenLayoutAndCountAreKept() {
         TnkLayout layout = new TnkLayout();
-        layout.adwall.layout_2 = android.R.layout.simple_list_item_1;
+        layout.adwall.layout = android.R.layout.simple_list_item_1;
 
         a view = a.a(activity, layout, false, AdListType.PPI, 5);
 
