@@ -95,7 +95,7 @@ public class Main {
         @Override
         protected Integer doInBackground(Integer... params) {
             // The stored access token is sent as a Bearer token.
-            String at = mOAuthLoginInstance.getAccessToken(mContext);
+            String accessToken = mOAuthLoginInstance.getAccessToken(mContext);
             String tokenType = "Bearer";
 
             HttpURLConnection con = null;
@@ -103,7 +103,7 @@ public class Main {
                 URL url = new URL(GET_USER_INFO);
                 con = (HttpURLConnection) url.openConnection();
                 con.setRequestMethod("GET");
-                con.setRequestProperty("Authorization", tokenType + " " + at);
+                con.setRequestProperty("Authorization", tokenType + " " + accessToken);
                 int responseCode = con.getResponseCode();
                 BufferedReader br;
 
